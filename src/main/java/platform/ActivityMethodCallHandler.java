@@ -1,0 +1,172 @@
+package platform;
+
+import ai.bluffking.app.MainActivity;
+
+import android.app.ActivityManager;
+import android.app.ApplicationExitInfo;
+import android.os.Build;
+import android.os.Debug;
+
+import channel.CallHandler;
+import channel.CallResult;
+import channel.ChannelCall;
+
+import collections.MapSizes;
+
+import intrinsics.ObjectChecks;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import permissions.PermissionRequester;
+
+import reply.ChannelReply;
+
+import tuples.KeyValue;
+
+/**
+ * mode selects the channel. 0 handles notification calls, 1 handles memory and exit evidence, and
+ * any other value handles moveTaskToBack.
+ */
+public final class ActivityMethodCallHandler implements CallHandler {
+    public final int mode;
+    public final MainActivity activity;
+
+    public ActivityMethodCallHandler(MainActivity mainActivity, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // channel.CallHandler
+    public final void onMethodCall(ChannelCall call, CallResult result) {
+        switch (this.mode) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                String method = call.method;
+                if (method != null) {
+                    // The equals check inside each case guards against other strings with the same
+                    // hash code.
+                    switch (method.hashCode()) {
+                        case -892481550:
+                            if (method.equals("status")) {
+                                String status = mainActivity.notificationStatus();
+                                ChannelReply reply = (ChannelReply) result;
+                                reply.success(status);
+                                return;
+                            }
+                            break;
+                        case 1095692943:
+                            if (method.equals("request")) {
+                                // The prompt is shown only on API 33 and above when
+                                // POST_NOTIFICATIONS is not yet granted. Otherwise the current
+                                // status is returned.
+                                if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                    ChannelReply pendingReply = mainActivity.pendingPermissionReply;
+                                    ChannelReply reply = (ChannelReply) result;
+                                    // Only one prompt can be pending at a time, and any further
+                                    // request gets "busy" until the stored reply is answered and
+                                    // cleared.
+                                    if (pendingReply != null) {
+                                        reply.error("busy", "Permission request pending", null);
+                                        return;
+                                    } else {
+                                        mainActivity.pendingPermissionReply = reply;
+                                        // Request code 951 identifies this prompt in the
+                                        // permission result callback.
+                                        PermissionRequester.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 951);
+                                        return;
+                                    }
+                                }
+                                String status = mainActivity.notificationStatus();
+                                ChannelReply reply = (ChannelReply) result;
+                                reply.success(status);
+                                return;
+                            }
+                            break;
+                        case 1948342084:
+                            if (method.equals("initial")) {
+                                String deliveryId = null;
+                                // delivery_id is returned only when the bk_simulation extra is
+                                // true. Otherwise the reply is null.
+                                if (mainActivity.getIntent().getBooleanExtra("bk_simulation", false)) {
+                                    deliveryId = mainActivity.getIntent().getStringExtra("delivery_id");
+                                }
+                                ChannelReply reply = (ChannelReply) result;
+                                reply.success(deliveryId);
+                                return;
+                            }
+                            break;
+                    }
+                }
+                ((ChannelReply) result).notImplemented();
+                return;
+            case 1:
+                MainActivity mainActivity2 = this.activity;
+                try {
+                    ActivityManager activityManager = mainActivity2.getSystemService(ActivityManager.class);
+                    String name = call.method;
+                    if (ObjectChecks.areEqual(name, "memory")) {
+                        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                        activityManager.getMemoryInfo(memoryInfo);
+                        ((ChannelReply) result).success("system_available_kb=" + (memoryInfo.availMem / 1024) + ";system_threshold_kb=" + (memoryInfo.threshold / 1024) + ";system_low_memory=" + memoryInfo.lowMemory + ";app_pss_kb=" + Debug.getPss());
+                        return;
+                    }
+                    Map map = null;
+                    if (ObjectChecks.areEqual(name, "previousExit")) {
+                        ChannelReply reply = (ChannelReply) result;
+                        // Exit records need API 30, so older devices get a null reply rather than
+                        // an error.
+                        if (Build.VERSION.SDK_INT < 30) {
+                            reply.success(null);
+                            return;
+                        }
+                        long currentTimeMillis = System.currentTimeMillis();
+                        Iterator it = ProcessExitReasons.getExitReasons(activityManager, mainActivity2.getPackageName()).iterator();
+                        Object obj;
+                        // Find an exit of this process within the last 24 hours
+                        while (true) {
+                            // At most 8 records are scanned. Because they come newest first, the
+                            // first match is the most recent exit.
+                            if (!it.hasNext()) {
+                                obj = null;
+                                break;
+                            }
+                            obj = it.next();
+                            ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) obj;
+                            if (ObjectChecks.areEqual(applicationExitInfo.getProcessName(), mainActivity2.getPackageName()) && currentTimeMillis - 86400000 <= applicationExitInfo.getTimestamp() && applicationExitInfo.getTimestamp() <= currentTimeMillis) {
+                                break;
+                            }
+                        }
+                        ApplicationExitInfo applicationExitInfo2 = (ApplicationExitInfo) obj;
+                        if (applicationExitInfo2 != null) {
+                            KeyValue[] entries = new KeyValue[]{new KeyValue("at", Long.valueOf(applicationExitInfo2.getTimestamp())), new KeyValue("reason", Integer.valueOf(applicationExitInfo2.getReason())), new KeyValue("status", Integer.valueOf(applicationExitInfo2.getStatus())), new KeyValue("importance", Integer.valueOf(applicationExitInfo2.getImportance())), new KeyValue("pss_kb", Long.valueOf(applicationExitInfo2.getPss())), new KeyValue("rss_kb", Long.valueOf(applicationExitInfo2.getRss()))};
+                            // LinkedHashMap keeps the keys in the order listed above. When no exit
+                            // matches, map stays null and the reply is null.
+                            map = new LinkedHashMap(MapSizes.capacityFor(6));
+                            for (int i = 0; i < 6; i++) {
+                                KeyValue entry = entries[i];
+                                map.put(entry.key, entry.value);
+                            }
+                        }
+                        reply.success(map);
+                        return;
+                    }
+                    ((ChannelReply) result).notImplemented();
+                    return;
+                } catch (Exception unused) {
+                    ((ChannelReply) result).error("process_evidence_unavailable", "OS evidence unavailable", null);
+                    return;
+                }
+            default:
+                MainActivity mainActivity3 = this.activity;
+                if (ObjectChecks.areEqual(call.method, "moveTaskToBack")) {
+                    ((ChannelReply) result).success(Boolean.valueOf(mainActivity3.moveTaskToBack(true)));
+                    return;
+                } else {
+                    ((ChannelReply) result).notImplemented();
+                    return;
+                }
+        }
+    }
+}
