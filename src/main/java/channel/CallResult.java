@@ -1,0 +1,5 @@
+package channel;
+
+/** The result that the channel hands to a handler with each call. */
+public interface CallResult {
+}

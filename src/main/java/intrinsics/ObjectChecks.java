@@ -1,0 +1,8 @@
+package intrinsics;
+
+public abstract class ObjectChecks {
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}
