@@ -1,8 +1,10 @@
 package intrinsics;
 
+import java.util.Objects;
+
 public abstract class ObjectChecks {
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Objects.equals(first, second);
     }
 }
