@@ -22,12 +22,12 @@ import java.nio.file.StandardCopyOption;
  */
 public abstract class Api26Helper {
 
-    public static void setAlphabeticShortcut(MenuItem menuItem, char c, int i) {
-        menuItem.setAlphabeticShortcut(c, i);
+    public static void setAlphabeticShortcut(MenuItem menuItem, char alphaChar, int alphaModifiers) {
+        menuItem.setAlphabeticShortcut(alphaChar, alphaModifiers);
     }
 
-    public static void setContentDescription(MenuItem menuItem, CharSequence charSequence) {
-        menuItem.setContentDescription(charSequence);
+    public static void setContentDescription(MenuItem menuItem, CharSequence contentDescription) {
+        menuItem.setContentDescription(contentDescription);
     }
 
     public static float getHorizontalScrollFactor(ViewConfiguration viewConfiguration) {
@@ -47,11 +47,11 @@ public abstract class Api26Helper {
     }
 
     /**
-     * Overwrites file2 if it exists. Any IOException yields false and its detail is dropped.
+     * Overwrites target if it exists. Any IOException yields false and its detail is dropped.
      */
-    public static boolean moveFile(File file, File file2) {
+    public static boolean moveFile(File source, File target) {
         try {
-            Files.move(file.toPath(), file2.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.move(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException unused) {
             return false;
@@ -67,8 +67,8 @@ public abstract class Api26Helper {
         return context.registerReceiver(broadcastReceiver, intentFilter, null, null, 0);
     }
 
-    public static void setNumericShortcut(MenuItem menuItem, char c, int i) {
-        menuItem.setNumericShortcut(c, i);
+    public static void setNumericShortcut(MenuItem menuItem, char numericChar, int numericModifiers) {
+        menuItem.setNumericShortcut(numericChar, numericModifiers);
     }
 
     public static float getVerticalScrollFactor(ViewConfiguration viewConfiguration) {
@@ -87,7 +87,7 @@ public abstract class Api26Helper {
         return Icon.createWithAdaptiveBitmap(bitmap);
     }
 
-    public static void setTooltipText(MenuItem menuItem, CharSequence charSequence) {
-        menuItem.setTooltipText(charSequence);
+    public static void setTooltipText(MenuItem menuItem, CharSequence tooltipText) {
+        menuItem.setTooltipText(tooltipText);
     }
 }

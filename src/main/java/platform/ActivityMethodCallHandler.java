@@ -33,9 +33,9 @@ public final class ActivityMethodCallHandler implements CallHandler {
     public final int mode;
     public final MainActivity activity;
 
-    public ActivityMethodCallHandler(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public ActivityMethodCallHandler(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // channel.CallHandler
