@@ -48,22 +48,19 @@ public abstract class ApiHelper {
         return ((Icon) icon).getResPackage();
     }
 
-    /**
-     * The suffixes map to sides as follows: V is bottom, V2 is top, H is left and H2 is right.
-     */
-    public static int getSafeInsetV(DisplayCutout cutout) {
+    public static int getSafeInsetBottom(DisplayCutout cutout) {
         return cutout.getSafeInsetBottom();
     }
 
-    public static int getSafeInsetH(DisplayCutout cutout) {
+    public static int getSafeInsetLeft(DisplayCutout cutout) {
         return cutout.getSafeInsetLeft();
     }
 
-    public static int getSafeInsetH2(DisplayCutout cutout) {
+    public static int getSafeInsetRight(DisplayCutout cutout) {
         return cutout.getSafeInsetRight();
     }
 
-    public static int getSafeInsetV2(DisplayCutout cutout) {
+    public static int getSafeInsetTop(DisplayCutout cutout) {
         return cutout.getSafeInsetTop();
     }
 

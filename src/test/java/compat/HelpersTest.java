@@ -111,11 +111,11 @@ public class HelpersTest {
     }
 
     @Test
-    public void safeInsetsMapVToBottomV2ToTopHToLeftAndH2ToRight() {
+    public void safeInsetsAnswerTheSideThatTheirNameGives() {
         DisplayCutout cutout = new DisplayCutout(Insets.of(1, 2, 3, 4), null, null, null, null);
-        assertEquals(1, ApiHelper.getSafeInsetH(cutout));
-        assertEquals(2, ApiHelper.getSafeInsetV2(cutout));
-        assertEquals(3, ApiHelper.getSafeInsetH2(cutout));
-        assertEquals(4, ApiHelper.getSafeInsetV(cutout));
+        assertEquals(1, ApiHelper.getSafeInsetLeft(cutout));
+        assertEquals(2, ApiHelper.getSafeInsetTop(cutout));
+        assertEquals(3, ApiHelper.getSafeInsetRight(cutout));
+        assertEquals(4, ApiHelper.getSafeInsetBottom(cutout));
     }
 }
