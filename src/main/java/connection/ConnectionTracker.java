@@ -111,7 +111,7 @@ public final class ConnectionTracker {
         }
         // The executor overload exists only from API 29, so earlier devices or a null executor use
         // the plain bindService.
-        result = Build.VERSION.SDK_INT >= 29 && executor != null ? context.bindService(intent, flags, executor, connection) : context.bindService(intent, connection, flags);
+        result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null ? context.bindService(intent, flags, executor, connection) : context.bindService(intent, connection, flags);
     } else {
       ServiceConnection wrappedConnection =
           bindings.putIfAbsent(connection, connection);
@@ -128,7 +128,7 @@ public final class ConnectionTracker {
         if (executor == null) {
           executor = null;
         }
-        result = Build.VERSION.SDK_INT >= 29 && executor != null ? context.bindService(intent, flags, executor, connection) : context.bindService(intent, connection, flags);
+        result = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null ? context.bindService(intent, flags, executor, connection) : context.bindService(intent, connection, flags);
       } catch (Throwable e) {
         // Removes the entry only if it still maps to this connection, and then rethrows.
         bindings.remove(connection, connection);

@@ -4,8 +4,10 @@ import ai.bluffking.app.MainActivity;
 
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Debug;
+import android.text.format.DateUtils;
 
 import channel.CallHandler;
 import channel.CallResult;
@@ -61,7 +63,7 @@ public final class ActivityMethodCallHandler implements CallHandler {
                                 // The prompt is shown only on API 33 and above when
                                 // POST_NOTIFICATIONS is not yet granted. Otherwise the current
                                 // status is returned.
-                                if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                     ChannelReply pendingReply = mainActivity.pendingPermissionReply;
                                     ChannelReply reply = (ChannelReply) result;
                                     // Only one prompt can be pending at a time, and any further
@@ -117,7 +119,7 @@ public final class ActivityMethodCallHandler implements CallHandler {
                         ChannelReply reply = (ChannelReply) result;
                         // Exit records need API 30, so older devices get a null reply rather than
                         // an error.
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             reply.success(null);
                             return;
                         }
@@ -134,7 +136,7 @@ public final class ActivityMethodCallHandler implements CallHandler {
                             }
                             obj = it.next();
                             ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) obj;
-                            if (ObjectChecks.areEqual(applicationExitInfo.getProcessName(), mainActivity2.getPackageName()) && currentTimeMillis - 86400000 <= applicationExitInfo.getTimestamp() && applicationExitInfo.getTimestamp() <= currentTimeMillis) {
+                            if (ObjectChecks.areEqual(applicationExitInfo.getProcessName(), mainActivity2.getPackageName()) && currentTimeMillis - DateUtils.DAY_IN_MILLIS <= applicationExitInfo.getTimestamp() && applicationExitInfo.getTimestamp() <= currentTimeMillis) {
                                 break;
                             }
                         }
@@ -143,8 +145,8 @@ public final class ActivityMethodCallHandler implements CallHandler {
                             KeyValue[] entries = new KeyValue[]{new KeyValue("at", Long.valueOf(applicationExitInfo2.getTimestamp())), new KeyValue("reason", Integer.valueOf(applicationExitInfo2.getReason())), new KeyValue("status", Integer.valueOf(applicationExitInfo2.getStatus())), new KeyValue("importance", Integer.valueOf(applicationExitInfo2.getImportance())), new KeyValue("pss_kb", Long.valueOf(applicationExitInfo2.getPss())), new KeyValue("rss_kb", Long.valueOf(applicationExitInfo2.getRss()))};
                             // LinkedHashMap keeps the keys in the order listed above. When no exit
                             // matches, map stays null and the reply is null.
-                            map = new LinkedHashMap(MapSizes.capacityFor(6));
-                            for (int i = 0; i < 6; i++) {
+                            map = new LinkedHashMap(MapSizes.capacityFor(entries.length));
+                            for (int i = 0; i < entries.length; i++) {
                                 KeyValue entry = entries[i];
                                 map.put(entry.key, entry.value);
                             }
