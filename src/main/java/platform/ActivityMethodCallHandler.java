@@ -44,7 +44,6 @@ public final class ActivityMethodCallHandler implements CallHandler {
     public final void onMethodCall(ChannelCall call, CallResult result) {
         switch (this.mode) {
             case 0:
-                MainActivity mainActivity = this.activity;
                 String method = call.method;
                 if (method != null) {
                     // The equals check inside each case guards against other strings with the same
@@ -52,7 +51,7 @@ public final class ActivityMethodCallHandler implements CallHandler {
                     switch (method.hashCode()) {
                         case -892481550:
                             if (method.equals("status")) {
-                                String status = mainActivity.notificationStatus();
+                                String status = activity.notificationStatus();
                                 ChannelReply reply = (ChannelReply) result;
                                 reply.success(status);
                                 return;
@@ -63,24 +62,23 @@ public final class ActivityMethodCallHandler implements CallHandler {
                                 // The prompt is shown only on API 33 and above when
                                 // POST_NOTIFICATIONS is not yet granted. Otherwise the current
                                 // status is returned.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                                    ChannelReply pendingReply = mainActivity.pendingPermissionReply;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                     ChannelReply reply = (ChannelReply) result;
                                     // Only one prompt can be pending at a time, and any further
                                     // request gets "busy" until the stored reply is answered and
                                     // cleared.
-                                    if (pendingReply != null) {
+                                    if (activity.pendingPermissionReply != null) {
                                         reply.error("busy", "Permission request pending", null);
                                         return;
                                     } else {
-                                        mainActivity.pendingPermissionReply = reply;
+                                        activity.pendingPermissionReply = reply;
                                         // Request code 951 identifies this prompt in the
                                         // permission result callback.
-                                        PermissionRequester.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 951);
+                                        PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 951);
                                         return;
                                     }
                                 }
-                                String status = mainActivity.notificationStatus();
+                                String status = activity.notificationStatus();
                                 ChannelReply reply = (ChannelReply) result;
                                 reply.success(status);
                                 return;
@@ -91,8 +89,8 @@ public final class ActivityMethodCallHandler implements CallHandler {
                                 String deliveryId = null;
                                 // delivery_id is returned only when the bk_simulation extra is
                                 // true. Otherwise the reply is null.
-                                if (mainActivity.getIntent().getBooleanExtra("bk_simulation", false)) {
-                                    deliveryId = mainActivity.getIntent().getStringExtra("delivery_id");
+                                if (activity.getIntent().getBooleanExtra("bk_simulation", false)) {
+                                    deliveryId = activity.getIntent().getStringExtra("delivery_id");
                                 }
                                 ChannelReply reply = (ChannelReply) result;
                                 reply.success(deliveryId);
@@ -104,9 +102,8 @@ public final class ActivityMethodCallHandler implements CallHandler {
                 ((ChannelReply) result).notImplemented();
                 return;
             case 1:
-                MainActivity mainActivity2 = this.activity;
                 try {
-                    ActivityManager activityManager = mainActivity2.getSystemService(ActivityManager.class);
+                    ActivityManager activityManager = activity.getSystemService(ActivityManager.class);
                     String name = call.method;
                     if (ObjectChecks.areEqual(name, "memory")) {
                         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -124,25 +121,23 @@ public final class ActivityMethodCallHandler implements CallHandler {
                             return;
                         }
                         long currentTimeMillis = System.currentTimeMillis();
-                        Iterator it = ProcessExitReasons.getExitReasons(activityManager, mainActivity2.getPackageName()).iterator();
-                        Object obj;
+                        Iterator<ApplicationExitInfo> it = ProcessExitReasons.getExitReasons(activityManager, activity.getPackageName()).iterator();
+                        ApplicationExitInfo exitInfo;
                         // Find an exit of this process within the last 24 hours
                         while (true) {
                             // At most 8 records are scanned. Because they come newest first, the
                             // first match is the most recent exit.
                             if (!it.hasNext()) {
-                                obj = null;
+                                exitInfo = null;
                                 break;
                             }
-                            obj = it.next();
-                            ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) obj;
-                            if (ObjectChecks.areEqual(applicationExitInfo.getProcessName(), mainActivity2.getPackageName()) && currentTimeMillis - DateUtils.DAY_IN_MILLIS <= applicationExitInfo.getTimestamp() && applicationExitInfo.getTimestamp() <= currentTimeMillis) {
+                            exitInfo = it.next();
+                            if (ObjectChecks.areEqual(exitInfo.getProcessName(), activity.getPackageName()) && currentTimeMillis - DateUtils.DAY_IN_MILLIS <= exitInfo.getTimestamp() && exitInfo.getTimestamp() <= currentTimeMillis) {
                                 break;
                             }
                         }
-                        ApplicationExitInfo applicationExitInfo2 = (ApplicationExitInfo) obj;
-                        if (applicationExitInfo2 != null) {
-                            KeyValue[] entries = new KeyValue[]{new KeyValue("at", Long.valueOf(applicationExitInfo2.getTimestamp())), new KeyValue("reason", Integer.valueOf(applicationExitInfo2.getReason())), new KeyValue("status", Integer.valueOf(applicationExitInfo2.getStatus())), new KeyValue("importance", Integer.valueOf(applicationExitInfo2.getImportance())), new KeyValue("pss_kb", Long.valueOf(applicationExitInfo2.getPss())), new KeyValue("rss_kb", Long.valueOf(applicationExitInfo2.getRss()))};
+                        if (exitInfo != null) {
+                            KeyValue[] entries = new KeyValue[]{new KeyValue("at", exitInfo.getTimestamp()), new KeyValue("reason", exitInfo.getReason()), new KeyValue("status", exitInfo.getStatus()), new KeyValue("importance", exitInfo.getImportance()), new KeyValue("pss_kb", exitInfo.getPss()), new KeyValue("rss_kb", exitInfo.getRss())};
                             // LinkedHashMap keeps the keys in the order listed above. When no exit
                             // matches, map stays null and the reply is null.
                             map = new LinkedHashMap(MapSizes.capacityFor(entries.length));
@@ -161,9 +156,8 @@ public final class ActivityMethodCallHandler implements CallHandler {
                     return;
                 }
             default:
-                MainActivity mainActivity3 = this.activity;
                 if (ObjectChecks.areEqual(call.method, "moveTaskToBack")) {
-                    ((ChannelReply) result).success(Boolean.valueOf(mainActivity3.moveTaskToBack(true)));
+                    ((ChannelReply) result).success(activity.moveTaskToBack(true));
                     return;
                 } else {
                     ((ChannelReply) result).notImplemented();
